@@ -1,0 +1,9 @@
+package com.contrarywind.listener;
+
+/**
+ * Small replacement for the WheelView library's selection callback.
+ */
+public interface OnItemSelectedListener {
+
+    void onItemSelected(int index);
+}
