@@ -29,6 +29,8 @@ public abstract class AppTestBase {
 
     @After
     public void clearProcessState() throws Exception {
+        // runs ButterKnife's posted re-enable, whose flag is static
+        idle();
         for (String name : new String[]{
                 "com.taotao.lockscreenshow.business.manager.BreathManager",
                 "com.taotao.lockscreenshow.business.manager.MarqueeManager",
@@ -59,6 +61,17 @@ public abstract class AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         return launch(type, next);
+    }
+
+    /** HomeActivity with the given tab selected; returns that tab's fragment. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends androidx.fragment.app.Fragment> T homeTab(int position) {
+        com.taotao.lockscreenshow.ui.activity.HomeActivity home =
+                launch(com.taotao.lockscreenshow.ui.activity.HomeActivity.class, null);
+        ((com.google.android.material.tabs.TabLayout) home.findViewById(R.id.tab_layout))
+                .getTabAt(position).select();
+        idle();
+        return (T) home.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 
     protected static void idle() {
