@@ -182,6 +182,20 @@ public class TemplatesTest extends AppTestBase {
     }
 
     @Test
+    public void homePreviewCarriesTheSignatureTheHomeCardShows() throws Exception {
+        TemplatesManager.getInstance(context).applyTemplate(
+                TemplatesManager.getInstance(context).getTemplatesByCategoryName("art_signature").get(0));
+        HomeFragment home = homeTab(0);
+        home.getView().findViewById(R.id.iv_preview).performClick();
+        BaseTemplate template = (BaseTemplate) shadowOf(home.getActivity()).peekNextStartedActivity()
+                .getSerializableExtra("target");
+        JSONObject diy = new JSONObject(template.getDiy());
+        assertEquals("砥砺前行", diy.getString("content"));
+        assertEquals("#FF5F6D-#FFC371", diy.getString("txt_color"));
+        assertTrue(followStart(home.getActivity()) instanceof LockScreenActivity);
+    }
+
+    @Test
     public void lockedTemplateOpensTheUnlockDialogAndTheFailedAdSavesNothing() throws Exception {
         context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("ad_open", true).apply();
         EditTemplateActivity editor = openEditor(homeTab(0), R.id.rv_art_style, 4);

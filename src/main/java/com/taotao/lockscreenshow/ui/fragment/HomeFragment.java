@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
                         // The preview carries the saved signature text and gradient colours in the
                         // template's diy JSON, under the keys "content" and "txt_color".
                         jsonObject.put("content", TemplatesManager.getInstance(mContext).getArtSignatureContent("砥砺前行"));
-                        jsonObject.put("txt_color", TemplatesManager.getInstance(mContext).getArtSignatureContentColor("#2196F3-#F44336"));
+                        jsonObject.put("txt_color", TemplatesManager.getInstance(mContext).getArtSignatureContentColor("#FF5F6D-#FFC371"));
                         template.setDiy(jsonObject.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
