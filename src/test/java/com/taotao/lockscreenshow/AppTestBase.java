@@ -31,6 +31,7 @@ public abstract class AppTestBase {
     public void clearProcessState() throws Exception {
         // runs ButterKnife's posted re-enable, whose flag is static
         idle();
+        controllers.clear();
         for (String name : new String[]{
                 "com.taotao.lockscreenshow.business.manager.BreathManager",
                 "com.taotao.lockscreenshow.business.manager.MarqueeManager",
@@ -49,10 +50,19 @@ public abstract class AppTestBase {
         f.set(null, value);
     }
 
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
+        controllers.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** Pauses, stops and destroys a launched activity, as Android does after it finishes. */
+    protected static void destroy(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /** Starts the activity that the given one started last, as Android would. */
