@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -15,6 +16,7 @@ import com.taotao.utils.privacy.PrivacyUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +72,20 @@ public class LaunchTest extends AppTestBase {
             String fragment = home.getSupportFragmentManager().findFragmentByTag("f" + i).getClass().getSimpleName();
             System.out.println("screen: tab " + titles[i] + " (" + fragment + ")");
         }
+    }
+
+    @Test
+    public void homeBackShowsTheExitToastThenFinishes() {
+        HomeActivity home = launch(HomeActivity.class, null);
+        for (int press = 0; press < 2; press++) {
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            if (press == 0) {
+                assertEquals(home.getString(R.string.txt_toast_exit), ShadowToast.getTextOfLatestToast());
+                assertFalse(home.isFinishing());
+            }
+        }
+        assertTrue(home.isFinishing());
     }
 
     @Test
