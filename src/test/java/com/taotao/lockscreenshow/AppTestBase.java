@@ -92,6 +92,21 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The card at position of a list, laid out as on a phone screen. */
+    protected static View card(androidx.recyclerview.widget.RecyclerView row, int position) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        return row.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A notification as the system posts it, from pkg, with the given tag. */
+    protected static android.service.notification.StatusBarNotification posted(String pkg, String tag) {
+        return new android.service.notification.StatusBarNotification(pkg, pkg, 7, tag,
+                android.os.Process.myUid(), 0, 0, new android.app.Notification(),
+                android.os.Process.myUserHandle(), System.currentTimeMillis());
+    }
+
     /** The first view under root whose text is exactly text, or null. */
     protected static View findByText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

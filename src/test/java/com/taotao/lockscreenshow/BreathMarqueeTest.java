@@ -30,13 +30,6 @@ public class BreathMarqueeTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static View card(RecyclerView row, int position) {
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        row.layout(0, 0, 1080, row.getMeasuredHeight());
-        return row.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void breathTabAppliesFromTheListAndRestartsAtTheSavedRate() throws Exception {
         Fragment tab = homeTab(1);

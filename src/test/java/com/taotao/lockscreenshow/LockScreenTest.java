@@ -1,10 +1,7 @@
 package com.taotao.lockscreenshow;
 
 import android.app.Application;
-import android.app.Notification;
 import android.content.Intent;
-import android.os.Process;
-import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -114,19 +111,14 @@ public class LockScreenTest extends AppTestBase {
         assertTrue(lock.isFinishing());
     }
 
-    private static StatusBarNotification posted(String pkg) {
-        return new StatusBarNotification(pkg, pkg, 1, null, Process.myUid(), 0, 0,
-                new Notification(), Process.myUserHandle(), System.currentTimeMillis());
-    }
-
     @Test
     public void notificationWhileShownRunsTheBreathOrTheMarquee() {
         NotificationMonitorService listener = Robolectric.buildService(NotificationMonitorService.class).create().get();
-        listener.onNotificationPosted(posted("com.tencent.mm"));
+        listener.onNotificationPosted(posted("com.tencent.mm", null));
         assertFalse(NotificationManager.getInstance(context).hasNotification(R.drawable.ic_notify_wx));
 
         LockScreenActivity lock = launch(LockScreenActivity.class, null);
-        listener.onNotificationPosted(posted("com.tencent.mm"));
+        listener.onNotificationPosted(posted("com.tencent.mm", null));
         idle();
         assertTrue(NotificationManager.getInstance(context).hasNotification(R.drawable.ic_notify_wx));
         assertEquals(View.VISIBLE, lock.findViewById(R.id.iv_cur_breath).getVisibility());
@@ -136,7 +128,7 @@ public class LockScreenTest extends AppTestBase {
         BreathManager.getInstance(context).changeBreathStatus(false);
         MarqueeManager.getInstance(context).changeMarqueeStatus(true);
         LockScreenActivity marquee = launch(LockScreenActivity.class, null);
-        listener.onNotificationPosted(posted("com.tencent.mobileqq"));
+        listener.onNotificationPosted(posted("com.tencent.mobileqq", null));
         idle();
         assertEquals(View.VISIBLE, marquee.findViewById(R.id.rl_marquee).getVisibility());
         assertEquals(View.GONE, marquee.findViewById(R.id.iv_cur_breath).getVisibility());

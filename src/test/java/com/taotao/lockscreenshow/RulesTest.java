@@ -1,9 +1,6 @@
 package com.taotao.lockscreenshow;
 
 import android.app.Application;
-import android.app.Notification;
-import android.os.Process;
-import android.service.notification.StatusBarNotification;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -62,24 +59,19 @@ public class RulesTest extends AppTestBase {
         events.add(info.getId());
     }
 
-    private static StatusBarNotification posted(String pkg, String opPkg, String tag) {
-        return new StatusBarNotification(pkg, opPkg, 7, tag, Process.myUid(), 0, 0,
-                new Notification(), Process.myUserHandle(), System.currentTimeMillis());
-    }
-
     @Test
     public void notificationRulesPickTheIconAndPostAnEventPerMatch() {
         NotificationManager notifications = NotificationManager.getInstance(context);
         EventBus.getDefault().register(this);
         notifications.changeLockScreenShownStatus(true);
 
-        notifications.parseNotification(posted("com.example.other", "com.example.other", null));
+        notifications.parseNotification(posted("com.example.other", null));
         assertTrue(events.isEmpty());
-        notifications.parseNotification(posted("com.android.dialer", "com.android.dialer", "missed_call"));
+        notifications.parseNotification(posted("com.android.dialer", "missed_call"));
         assertTrue(notifications.hasNotification(R.drawable.ic_notify_phone));
-        notifications.parseNotification(posted("com.android.mms", "com.android.mms", null));
+        notifications.parseNotification(posted("com.android.mms", null));
         assertTrue(notifications.hasNotification(R.drawable.ic_notify_message));
-        notifications.parseNotification(posted("com.alibaba.android.rimet", "com.alibaba.android.rimet", null));
+        notifications.parseNotification(posted("com.alibaba.android.rimet", null));
         assertTrue(notifications.hasNotification(R.drawable.ic_notify_dingding));
         // an ungrouped missed call matches both by key and by group key
         assertEquals(4, events.size());

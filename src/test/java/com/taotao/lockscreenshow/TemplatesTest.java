@@ -48,13 +48,6 @@ public class TemplatesTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static View card(RecyclerView row, int position) {
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        row.layout(0, 0, 1080, row.getMeasuredHeight());
-        return row.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private EditTemplateActivity openEditor(HomeFragment home, int rowId, int position) throws Exception {
         card(home.getView().findViewById(rowId), position).findViewById(R.id.template_image).performClick();
         return followStart(home.getActivity());
