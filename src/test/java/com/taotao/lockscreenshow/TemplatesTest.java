@@ -137,26 +137,16 @@ public class TemplatesTest extends AppTestBase {
         media.setCutPath(picked.getAbsolutePath());
         shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        File saved = waitForSavedPicture();
-
-        editor.findViewById(R.id.tv_apply).performClick();
-        assertTrue(editor.isFinishing());
-        assertEquals(saved.getAbsolutePath(), TemplatesManager.getInstance(context).getPersonalizedPicturePath());
-    }
-
-    private static File waitForSavedPicture() throws InterruptedException {
-        File dir = new File(com.taotao.lockscreenshow.env.Env.BASE_ROOT_PATH + "pictures");
-        for (int i = 0; i < 100; i++) {
+        // the picture is saved in the background; apply succeeds once it is
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            Thread.sleep(25);
             idle();
-            File[] files = dir.listFiles();
-            if (files != null && files.length == 1 && files[0].length() > 0) {
-                Thread.sleep(50);
-                idle();
-                return files[0];
-            }
-            Thread.sleep(50);
+            editor.findViewById(R.id.tv_apply).performClick();
         }
-        throw new AssertionError("the picked picture was not saved");
+        assertTrue(editor.isFinishing());
+        File[] saved = new File(com.taotao.lockscreenshow.env.Env.BASE_ROOT_PATH + "pictures").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(saved[0].getAbsolutePath(), TemplatesManager.getInstance(context).getPersonalizedPicturePath());
     }
 
     @Test
