@@ -17,9 +17,6 @@ public class ImageUtils {
      * folder's path; null when it can't be written.
      */
     public static String saveImage(Context context, Bitmap bitmap, String name) {
-        if (Env.BASE_ROOT_PATH == null) {
-            Env.init(context);
-        }
         File dir = new File(Env.BASE_ROOT_PATH + "pictures");
         if (!dir.exists() && !dir.mkdirs()) {
             return null;

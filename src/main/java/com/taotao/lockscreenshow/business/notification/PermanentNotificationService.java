@@ -35,9 +35,8 @@ public class PermanentNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        android.app.NotificationManager manager = getSystemService(android.app.NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+            getSystemService(android.app.NotificationManager.class).createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_LOW));
         }
         PendingIntent open = PendingIntent.getActivity(this, 0,
