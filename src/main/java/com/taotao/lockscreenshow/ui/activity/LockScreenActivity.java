@@ -1,7 +1,6 @@
 package com.taotao.lockscreenshow.ui.activity;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
@@ -41,6 +40,7 @@ import com.taotao.lockscreenshow.business.pojo.BaseTemplate;
 import com.taotao.lockscreenshow.utils.BatteryUtils;
 import com.taotao.lockscreenshow.utils.DateUtils;
 import com.taotao.lockscreenshow.utils.ScreenUtils;
+import com.taotao.lockscreenshow.widget.BreathAnimator;
 import com.taotao.utils.ViewUtil;
 
 import java.io.File;
@@ -295,17 +295,7 @@ public class LockScreenActivity extends BaseActivity {
         BreathManager breathManager = BreathManager.getInstance(mContext);
         iv_cur_breath.setVisibility(View.VISIBLE);
         Glide.with(mContext).load(breathManager.getCurBreath().cover).into(iv_cur_breath);
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(iv_cur_breath, "scaleX", 1.2f, 1);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(iv_cur_breath, "scaleY", 1.2f, 1);
-        for (ObjectAnimator animator : new ObjectAnimator[]{scaleX, scaleY}) {
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setRepeatMode(ValueAnimator.REVERSE);
-        }
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.setDuration(breathManager.getBreathRate());
-        animatorSet.setInterpolator(new LinearInterpolator());
-        animatorSet.play(scaleX).with(scaleY);
-        restartAnimator(animatorSet);
+        restartAnimator(BreathAnimator.create(iv_cur_breath, breathManager.getBreathRate()));
     }
 
     /**

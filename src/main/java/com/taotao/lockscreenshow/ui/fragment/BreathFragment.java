@@ -1,13 +1,10 @@
 package com.taotao.lockscreenshow.ui.fragment;
 
 import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -25,6 +22,7 @@ import com.taotao.framework.utils.eventbus.EventInfo;
 import com.taotao.lockscreenshow.R;
 import com.taotao.lockscreenshow.business.manager.BreathManager;
 import com.taotao.lockscreenshow.ui.activity.BreathActivity;
+import com.taotao.lockscreenshow.widget.BreathAnimator;
 import com.taotao.utils.ViewUtil;
 import com.taotao.utils.http.AppManager;
 
@@ -97,18 +95,7 @@ public class BreathFragment extends BaseFragment {
         if (mAnimatorSet != null) {
             mAnimatorSet.cancel();
         }
-        iv_cur_breath.setScaleX(1.2f);
-        iv_cur_breath.setScaleY(1.2f);
-        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(iv_cur_breath, "scaleX", 1.2f, 1);
-        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(iv_cur_breath, "scaleY", 1.2f, 1);
-        for (ObjectAnimator animator : new ObjectAnimator[]{scaleXAnim, scaleYAnim}) {
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.setRepeatMode(ValueAnimator.REVERSE);
-        }
-        mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.setDuration(mCurAnimPlayTime);
-        mAnimatorSet.setInterpolator(new LinearInterpolator());
-        mAnimatorSet.play(scaleXAnim).with(scaleYAnim);
+        mAnimatorSet = BreathAnimator.create(iv_cur_breath, mCurAnimPlayTime);
         mAnimatorSet.start();
     }
 
