@@ -10,8 +10,10 @@ import com.taotao.lockscreenshow.business.manager.BreathManager;
 import com.taotao.lockscreenshow.business.manager.LockScreenManager;
 import com.taotao.lockscreenshow.business.manager.MarqueeManager;
 import com.taotao.lockscreenshow.business.manager.NotificationManager;
+import com.taotao.lockscreenshow.business.manager.TemplatesManager;
 import com.taotao.lockscreenshow.business.notification.NotificationMonitorService;
 import com.taotao.lockscreenshow.ui.activity.LockScreenActivity;
+import com.taotao.lockscreenshow.ui.fragment.HomeFragment;
 import com.taotao.lockscreenshow.utils.DateUtils;
 
 import org.junit.Test;
@@ -35,13 +37,17 @@ public class LockScreenTest extends AppTestBase {
     private final Application context = RuntimeEnvironment.getApplication();
     private final LockScreenManager manager = LockScreenManager.getInstance(context);
 
-    /** Sends screen-off and waits out the manager's delay; true when the lock screen was started. */
-    private boolean screenOffShowsLockScreen() {
+    /** Sends screen-off and waits out the manager's delay; the lock screen's intent if it was started. */
+    private Intent screenOff() {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         idleFor(LockScreenManager.MOVE_SIGNAL_RATE / 30);
         Intent started = shadowOf(context).getNextStartedActivity();
-        return started != null && LockScreenActivity.class.getName().equals(started.getComponent().getClassName());
+        return started != null && LockScreenActivity.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+    }
+
+    private boolean screenOffShowsLockScreen() {
+        return screenOff() != null;
     }
 
     private static String clockIn(int minutes) {
@@ -95,6 +101,35 @@ public class LockScreenTest extends AppTestBase {
         context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle();
         assertTrue(screenOffShowsLockScreen());
+    }
+
+    @Test
+    public void autoModeShowsAgainAfterAnUnlockWhileShown() {
+        manager.fireChangeStatus(true);
+        LockScreenActivity lock = launch(LockScreenActivity.class, screenOff());
+        context.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle();
+        lock.findViewById(R.id.rl_root).performClick();
+        destroy(lock);
+        assertTrue(screenOffShowsLockScreen());
+    }
+
+    @Test
+    public void screenOffShowsTheStoredSignatureNotAnEarlierPreview() throws Exception {
+        manager.fireChangeStatus(true);
+        TemplatesManager templates = TemplatesManager.getInstance(context);
+        templates.applyTemplate(templates.getTemplatesByCategoryName("art_signature").get(0));
+        templates.setArtSignatureContent("甲签名");
+        HomeFragment home = homeTab(0);
+        home.getView().findViewById(R.id.iv_preview).performClick();
+        LockScreenActivity preview = followStart(home.getActivity());
+        preview.findViewById(R.id.rl_root).performClick();
+        destroy(preview);
+        templates.setArtSignatureContent("乙签名");
+
+        LockScreenActivity lock = launch(LockScreenActivity.class, screenOff());
+        View template = ((FrameLayout) lock.findViewById(R.id.fl_template_container)).getChildAt(0);
+        assertEquals("乙签名", ((TextView) template.findViewById(R.id.template_txt_content)).getText().toString());
     }
 
     @Test

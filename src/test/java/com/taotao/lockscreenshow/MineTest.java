@@ -100,6 +100,7 @@ public class MineTest extends AppTestBase {
 
         click(tab, R.id.iv_about);
         AboutActivity about = followStart(tab.getActivity());
+        assertEquals("关于", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("版本 " + BuildConfig.VERSION_NAME, ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         about.findViewById(R.id.iv_back).performClick();
         assertTrue(about.isFinishing());

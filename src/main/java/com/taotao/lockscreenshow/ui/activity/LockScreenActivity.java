@@ -115,7 +115,7 @@ public class LockScreenActivity extends BaseActivity {
         isPreview = getIntent().hasExtra(EXTRA_TEMPLATE);
         mFocusTemplate = isPreview ? (BaseTemplate) getIntent().getSerializableExtra(EXTRA_TEMPLATE)
                 : TemplatesManager.getInstance(mContext).getCurTemplate();
-        mDiy = parseJson(mFocusTemplate.getDiy());
+        mDiy = isPreview ? parseJson(mFocusTemplate.getDiy()) : null;
 
         initTemplate();
         bindArtSignature();
@@ -126,6 +126,7 @@ public class LockScreenActivity extends BaseActivity {
 
         if (!isPreview) {
             NotificationManager.getInstance(mContext).changeLockScreenShownStatus(true);
+            LockScreenManager.getInstance(mContext).checkSetAutoModeHasShownAfterScreenOff();
         }
         rl_root.setOnClickListener(v -> finish());
     }
@@ -344,7 +345,6 @@ public class LockScreenActivity extends BaseActivity {
         unregisterReceiver(mBroadReceiver);
         if (!isPreview) {
             NotificationManager.getInstance(mContext).changeLockScreenShownStatus(false);
-            LockScreenManager.getInstance(mContext).checkSetAutoModeHasShownAfterScreenOff();
         }
     }
 }
