@@ -1,7 +1,9 @@
 package com.taotao.lockscreenshow;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,6 +15,8 @@ import com.taotao.lockscreenshow.R;
 import com.taotao.lockscreenshow.business.manager.LockScreenManager;
 import com.taotao.lockscreenshow.business.notification.PermanentNotificationHelper;
 import com.taotao.lockscreenshow.env.Env;
+import com.taotao.lockscreenshow.ui.activity.LockScreenActivity;
+import com.taotao.lockscreenshow.ui.activity.SplashActivity;
 import com.taotao.utils.ContextHolder;
 import com.taotao.utils.LogUtil;
 import com.taotao.utils.PhoneUtils;
@@ -44,7 +48,58 @@ public class LockScreenShowApplication extends Application {
         initAd();
         LockScreenManager.getInstance(sContext).init();
         checkStartService();
+        registerActivityLifecycleCallbacks(mBackgroundReturn);
     }
+
+    private int mStartedActivities;
+    private boolean hasBeenInBackground;
+
+    /**
+     * Counts the started activities. When one starts again after all of them had stopped, the user
+     * is back from the background and SplashActivity.startFromBackground runs. The screen-off
+     * display is shown while the app is away and is not counted; the splash itself is no return.
+     */
+    private final ActivityLifecycleCallbacks mBackgroundReturn = new ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (activity instanceof LockScreenActivity) {
+                return;
+            }
+            if (mStartedActivities++ == 0 && hasBeenInBackground && !(activity instanceof SplashActivity)) {
+                SplashActivity.startFromBackground(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (activity instanceof LockScreenActivity) {
+                return;
+            }
+            if (--mStartedActivities == 0) {
+                hasBeenInBackground = true;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    };
 
     private void checkStartService() {
         // The permanent notification starts only when notifications are enabled; otherwise nothing

@@ -65,6 +65,11 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The controller of a launched activity, to stop and start it again. */
+    protected static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
+    }
+
     /** Starts the activity that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T followStart(Activity from) throws Exception {

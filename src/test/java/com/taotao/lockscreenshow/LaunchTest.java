@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.taotao.lockscreenshow.ui.activity.HomeActivity;
+import com.taotao.lockscreenshow.ui.activity.LockScreenActivity;
 import com.taotao.lockscreenshow.ui.activity.SplashActivity;
 import com.taotao.utils.privacy.PrivacyUtil;
 
@@ -72,6 +73,27 @@ public class LaunchTest extends AppTestBase {
             String fragment = home.getSupportFragmentManager().findFragmentByTag("f" + i).getClass().getSimpleName();
             System.out.println("screen: tab " + titles[i] + " (" + fragment + ")");
         }
+    }
+
+    @Test
+    public void returnFromTheBackgroundStartsTheSplashOnlyWhileAdsAreOpen() throws Exception {
+        context.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
+        Activity splash = startLauncher();
+        HomeActivity home = followStart(splash);
+        destroy(splash);
+        controller(home).pause().stop().restart().resume();
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putBoolean("ad_open", true).apply();
+        controller(home).pause().stop();
+        destroy(launch(LockScreenActivity.class, null));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        controller(home).restart().resume();
+        idle();
+        Intent back = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("background", back.getStringExtra(SplashActivity.SOURCE));
     }
 
     @Test
