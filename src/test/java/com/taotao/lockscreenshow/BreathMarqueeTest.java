@@ -1,5 +1,6 @@
 package com.taotao.lockscreenshow;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
@@ -47,17 +48,21 @@ public class BreathMarqueeTest extends AppTestBase {
         idle();
         assertTrue(settings.isFinishing());
         assertEquals(500, BreathManager.getInstance(context).getBreathRate());
-        assertEquals(500, ((android.animation.Animator) fieldValue(tab, "mAnimatorSet")).getDuration());
+        assertEquals(500, ((Animator) fieldValue(tab, "mAnimatorSet")).getDuration());
+        // a tap restarts the endless breath; closing home stops it
+        card(list, 0).findViewById(R.id.template_image).performClick();
+        assertStopsOnClose(tab.getActivity(), (Animator) fieldValue(tab, "mAnimatorSet"));
     }
 
     @Test
-    public void breathCancelSavesNothing() {
+    public void breathCancelSavesNothing() throws Exception {
         BreathActivity settings = launch(BreathActivity.class, null);
         SeekBar rate = settings.findViewById(R.id.sb_rate);
         assertEquals(2100 - 1000, rate.getProgress());
         rate.setProgress(100);
         settings.findViewById(R.id.tv_cancel).performClick();
         assertTrue(settings.isFinishing());
+        assertStopsOnClose(settings, (Animator) fieldValue(settings, "mAnimatorSet"));
         assertEquals(1000, BreathManager.getInstance(context).getBreathRate());
     }
 
@@ -81,6 +86,18 @@ public class BreathMarqueeTest extends AppTestBase {
         ObjectAnimator spin = (ObjectAnimator) fieldValue(tab, "mCurAnimator");
         assertEquals(2000, spin.getDuration());
         assertEquals(tab.getView().findViewById(R.id.iv_cur_marquee), spin.getTarget());
+        card(list, 0).findViewById(R.id.template_image).performClick();
+        assertStopsOnClose(tab.getActivity(), (Animator) fieldValue(tab, "mCurAnimator"));
+    }
+
+    /**
+     * Destroys the screen before any frame runs: Robolectric plays an endless animator only once
+     * over, so it has to be looked at while that first round still runs.
+     */
+    private static void assertStopsOnClose(android.app.Activity screen, Animator animator) {
+        assertTrue(animator.isRunning());
+        controller(screen).pause().stop().destroy();
+        assertFalse(animator.isRunning());
     }
 
     private static Object fieldValue(Object owner, String name) throws Exception {
@@ -90,11 +107,13 @@ public class BreathMarqueeTest extends AppTestBase {
     }
 
     @Test
-    public void marqueeCancelSavesNothing() {
+    public void marqueeCancelSavesNothing() throws Exception {
         MarqueeActivity settings = launch(MarqueeActivity.class, null);
         ((SeekBar) settings.findViewById(R.id.sb_mask_radius)).setProgress(3);
+        ((SeekBar) settings.findViewById(R.id.sb_rate)).setProgress(100);
         settings.findViewById(R.id.tv_cancel).performClick();
         assertTrue(settings.isFinishing());
+        assertStopsOnClose(settings, (Animator) fieldValue(settings, "mCurAnimator"));
         assertEquals(20, MarqueeManager.getInstance(context).getMaskRadius());
     }
 

@@ -532,6 +532,9 @@ public class BreathActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
         // If registration failed, unregistering throws IllegalArgumentException, which is caught
         // here.
         try {

@@ -569,6 +569,9 @@ public class MarqueeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCurAnimator != null) {
+            mCurAnimator.cancel();
+        }
         try {
             // Throws IllegalArgumentException if the receiver was never registered, e.g. when
             // registration failed. It is caught so onDestroy completes.

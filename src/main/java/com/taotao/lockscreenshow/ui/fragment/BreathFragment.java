@@ -99,6 +99,14 @@ public class BreathFragment extends BaseFragment {
         mAnimatorSet.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
+        super.onDestroyView();
+    }
+
     class BreathAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         private Context mContext;

@@ -118,6 +118,14 @@ public class MarqueeFragment extends BaseFragment {
         mCurAnimator.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCurAnimator != null) {
+            mCurAnimator.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Not static, because binding reads and writes the fragment's mFocusMarquee.
      */
