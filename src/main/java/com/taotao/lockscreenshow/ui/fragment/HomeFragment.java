@@ -382,10 +382,8 @@ public class HomeFragment extends BaseFragment {
             e.printStackTrace();
         }
         LogUtil.d("fontPath "+fontPath);
-        // An empty font path finishes the hosting activity rather than leaving the digit images
-        // blank.
+        // An empty font path leaves the digit images blank.
         if (TextUtils.isEmpty(fontPath)) {
-            getActivity().finish();
             return;
         }
         if (template_hour_h != null) {
