@@ -18,7 +18,7 @@ import java.util.Map;
  * Small replacement for GSYVideoPlayer's standard player view (not served by any registry here):
  * a FrameLayout holding an android.widget.VideoView, a title, a back and a fullscreen button.
  * setUpLazy keeps the url, startPlayLogic plays it, and the player pauses and resumes with its
- * screen. Cache files are not written; the url is streamed.
+ * screen and is released with it. Cache files are not written; the url is streamed.
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
 
@@ -107,6 +107,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             mPausedPosition = mVideoView.getCurrentPosition();
             mVideoView.pause();
         }
+    }
+
+    public void release() {
+        mVideoView.stopPlayback();
     }
 
     public void onVideoResume() {

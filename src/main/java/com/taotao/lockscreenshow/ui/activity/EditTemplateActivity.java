@@ -75,7 +75,7 @@ public class EditTemplateActivity extends BaseActivity {
     private BaseTemplate           mTargetTemplate;
     private View                   mTopDisplayTemplate;
     private LayoutInflater         mInflater;
-    private String                 mCurPersonalizedPath;
+    private volatile String        mCurPersonalizedPath;
     private String                 mArtSignatureContent;
     private String                 mArtSignatureContentColor;
     @BindView(R.id.tv_title)

@@ -58,6 +58,15 @@ public class EducationVideoActivity extends BaseActivity {
         gsy_video_player.onVideoResume();
     }
 
+    /**
+     * The player is released before the base class unbinds it.
+     */
+    @Override
+    protected void onDestroy() {
+        gsy_video_player.release();
+        super.onDestroy();
+    }
+
     @Override
     protected void initView(View rootView) {
         ImmersionBar.with(this).init();
