@@ -21,7 +21,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   /**
    * Holds the preview view so unbind() can detach its click listener.
    */
-  private View view7f0900ed;
+  private View ivPreviewView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -41,7 +41,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.ad_container_1 = Utils.findRequiredViewAsType(source, R.id.ad_container_1, "field 'ad_container_1'", ViewGroup.class);
     target.ad_container_2 = Utils.findRequiredViewAsType(source, R.id.ad_container_2, "field 'ad_container_2'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.iv_preview, "method 'onViewClicked'");
-    view7f0900ed = view;
+    ivPreviewView = view;
     // Repeated taps in quick succession are collapsed into one onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.ad_container_1 = null;
     target.ad_container_2 = null;
 
-    view7f0900ed.setOnClickListener(null);
-    view7f0900ed = null;
+    ivPreviewView.setOnClickListener(null);
+    ivPreviewView = null;
   }
 }

@@ -20,7 +20,7 @@ public class MarqueeFragment_ViewBinding implements Unbinder {
 
     private MarqueeFragment target;
 
-    private View view2131296496;
+    private View ivSettingsView;
     public MarqueeFragment_ViewBinding(final MarqueeFragment target, View source) {
         this.target = target;
 
@@ -31,7 +31,7 @@ public class MarqueeFragment_ViewBinding implements Unbinder {
         target.iv_cur_marquee = Utils.findRequiredViewAsType(source, R.id.iv_cur_marquee, "field 'iv_cur_marquee'", ImageView.class);
         target.ad_container_1=Utils.findRequiredViewAsType(source, R.id.ad_container_1, "field 'ad_container_1'", ViewGroup.class);
         // Kept so unbind can detach the listener.
-        view2131296496 = view = Utils.findRequiredView(source, R.id.iv_settings, "method 'onViewClicked'");
+        ivSettingsView = view = Utils.findRequiredView(source, R.id.iv_settings, "method 'onViewClicked'");
         // Debounced so rapid repeat taps do not fire onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class MarqueeFragment_ViewBinding implements Unbinder {
         target.rv_marquee = null;
         target.iv_cur_marquee = null;
         target.ad_container_1=null;
-        view2131296496.setOnClickListener(null);
-        view2131296496 = null;
+        ivSettingsView.setOnClickListener(null);
+        ivSettingsView = null;
     }
 }

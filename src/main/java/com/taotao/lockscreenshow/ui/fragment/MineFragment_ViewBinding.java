@@ -24,12 +24,12 @@ public class MineFragment_ViewBinding implements Unbinder {
      * One field per clickable view, kept so unbind can detach each listener. Every field assigned
      * here must be cleared in unbind.
      */
-    private View view2131296482;
-    private View view2131296615;
-    private View view2131296616;
-    private View view2131296619;
-    private View view2131296620;
-    private View view2131296522;
+    private View ivAboutView;
+    private View rlEducationView;
+    private View rlFloatView;
+    private View rlNotificationView;
+    private View rlPermissionsView;
+    private View llShowModeView;
 
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         this.target = target;
@@ -44,7 +44,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.cb_notification = Utils.findRequiredViewAsType(source, R.id.cb_notification, "field 'cb_notification'", CheckBox.class);
         target.tv_cur_mode = Utils.findRequiredViewAsType(source, R.id.tv_cur_mode, "field 'tv_cur_mode'", TextView.class);
         target.ad_container_1 = Utils.findRequiredViewAsType(source, R.id.ad_container_1, "field 'ad_container_1'", ViewGroup.class);
-        view2131296482 = view = Utils.findRequiredView(source, R.id.iv_about, "method 'onViewClicked'");
+        ivAboutView = view = Utils.findRequiredView(source, R.id.iv_about, "method 'onViewClicked'");
         // Debounced so rapid repeat taps do not run onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view2131296616 = view = Utils.findRequiredView(source, R.id.rl_float, "method 'onViewClicked'");
+        rlFloatView = view = Utils.findRequiredView(source, R.id.rl_float, "method 'onViewClicked'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view2131296620 = view = Utils.findRequiredView(source, R.id.rl_permissions, "method 'onViewClicked'");
+        rlPermissionsView = view = Utils.findRequiredView(source, R.id.rl_permissions, "method 'onViewClicked'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view2131296619 = view = Utils.findRequiredView(source, R.id.rl_notification, "method 'onViewClicked'");
+        rlNotificationView = view = Utils.findRequiredView(source, R.id.rl_notification, "method 'onViewClicked'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view2131296522 = view = Utils.findRequiredView(source, R.id.ll_show_mode, "method 'onViewClicked'");
+        llShowModeView = view = Utils.findRequiredView(source, R.id.ll_show_mode, "method 'onViewClicked'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view2131296615 = view = Utils.findRequiredView(source, R.id.rl_education, "method 'onViewClicked'");
+        rlEducationView = view = Utils.findRequiredView(source, R.id.rl_education, "method 'onViewClicked'");
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,17 +112,17 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.ad_container_1 = null;
 
         // Detaching the listeners drops the views' references back to the fragment through target.
-        view2131296482.setOnClickListener(null);
-        view2131296482 = null;
-        view2131296616.setOnClickListener(null);
-        view2131296616 = null;
-        view2131296620.setOnClickListener(null);
-        view2131296620 = null;
-        view2131296619.setOnClickListener(null);
-        view2131296619 = null;
-        view2131296522.setOnClickListener(null);
-        view2131296522 = null;
-        view2131296615.setOnClickListener(null);
-        view2131296615 = null;
+        ivAboutView.setOnClickListener(null);
+        ivAboutView = null;
+        rlFloatView.setOnClickListener(null);
+        rlFloatView = null;
+        rlPermissionsView.setOnClickListener(null);
+        rlPermissionsView = null;
+        rlNotificationView.setOnClickListener(null);
+        rlNotificationView = null;
+        llShowModeView.setOnClickListener(null);
+        llShowModeView = null;
+        rlEducationView.setOnClickListener(null);
+        rlEducationView = null;
     }
 }
