@@ -274,7 +274,7 @@ public class MarqueeActivity extends BaseActivity {
             mCurAnimator = null;
         }
 
-        mCurAnimator = ObjectAnimator.ofFloat(iv_cur_marquee, "rotation", new float[]{0.0f, 360.0f});
+        mCurAnimator = ObjectAnimator.ofFloat(iv_cur_marquee, "rotation", 0.0f, 360.0f);
         mCurAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mCurAnimator.setInterpolator(new LinearInterpolator());
         mCurAnimator.setDuration(mCurAnimPlayTime);
@@ -302,10 +302,9 @@ public class MarqueeActivity extends BaseActivity {
 
     private void initTemplate() {
         // Inflated with attachToRoot false and then added, so the container's layout params apply.
-        View contentView = LayoutInflater.from(mContext).inflate(mFocusTemplate.getLayout(), fl_template_container, false);
-        mTopDisplayTemplate = contentView;
-        fl_template_container.addView(contentView);
-        ImageView template_image = (ImageView) mTopDisplayTemplate.findViewById(R.id.template_image);
+        mTopDisplayTemplate = LayoutInflater.from(mContext).inflate(mFocusTemplate.getLayout(), fl_template_container, false);
+        fl_template_container.addView(mTopDisplayTemplate);
+        ImageView template_image = mTopDisplayTemplate.findViewById(R.id.template_image);
         if (template_image != null) {
             // 预览图资源名: 分类名_子分类名
             int resId = mContext.getResources().getIdentifier(
@@ -378,9 +377,7 @@ public class MarqueeActivity extends BaseActivity {
             // span 240 px. CLAMP holds the end color beyond that.
             float textSize = template_txt_content.getPaint().getTextSize();
             float textLength = template_txt_content.getText().length() * textSize;
-            int st = Color.parseColor(start);
-            int ed = Color.parseColor(end);
-            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, st, ed, Shader.TileMode.CLAMP);
+            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, Color.parseColor(start), Color.parseColor(end), Shader.TileMode.CLAMP);
             template_txt_content.getPaint().setShader(mLinearGradient);
             template_txt_content.invalidate();
         }
@@ -388,9 +385,7 @@ public class MarqueeActivity extends BaseActivity {
         if (template_txt_time != null){
             float textSize = template_txt_time.getPaint().getTextSize();
             float textLength = template_txt_time.getText().length() * textSize;
-            int st = Color.parseColor(start);
-            int ed = Color.parseColor(end);
-            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, st, ed, Shader.TileMode.CLAMP);
+            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, Color.parseColor(start), Color.parseColor(end), Shader.TileMode.CLAMP);
             template_txt_time.getPaint().setShader(mLinearGradient);
             template_txt_time.invalidate();
         }
@@ -398,18 +393,14 @@ public class MarqueeActivity extends BaseActivity {
         if (template_txt_date != null){
             float textSize = template_txt_date.getPaint().getTextSize();
             float textLength = template_txt_date.getText().length() * textSize;
-            int st = Color.parseColor(start);
-            int ed = Color.parseColor(end);
-            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, st, ed, Shader.TileMode.CLAMP);
+            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, Color.parseColor(start), Color.parseColor(end), Shader.TileMode.CLAMP);
             template_txt_date.getPaint().setShader(mLinearGradient);
             template_txt_date.invalidate();
         }
         if (template_txt_power != null){
             float textSize = template_txt_power.getPaint().getTextSize();
             float textLength = template_txt_power.getText().length() * textSize;
-            int st = Color.parseColor(start);
-            int ed = Color.parseColor(end);
-            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, st, ed, Shader.TileMode.CLAMP);
+            LinearGradient mLinearGradient = new LinearGradient(0,0,textLength,0, Color.parseColor(start), Color.parseColor(end), Shader.TileMode.CLAMP);
             template_txt_power.getPaint().setShader(mLinearGradient);
             template_txt_power.invalidate();
         }
@@ -442,7 +433,7 @@ public class MarqueeActivity extends BaseActivity {
         if (TextUtils.isEmpty(fontPath)) {
             return;
         }
-        ImageView imageView = (ImageView) mTopDisplayTemplate.findViewById(R.id.template_image);
+        ImageView imageView = mTopDisplayTemplate.findViewById(R.id.template_image);
         Glide.with(mContext)
                 .load("file:///android_asset/" + fontPath)
                 .into(imageView);
@@ -455,19 +446,19 @@ public class MarqueeActivity extends BaseActivity {
         if (!TextUtils.equals(mFocusTemplate.getCategory_name(), "digital_clock")) {
             return;
         }
-        ImageView h_template_hour_h = (ImageView) mTopDisplayTemplate.findViewById(R.id.template_hour_h);
-        ImageView h_template_hour_l = (ImageView) mTopDisplayTemplate.findViewById(R.id.template_hour_l);
-        ImageView h_template_minute_h = (ImageView) mTopDisplayTemplate.findViewById(R.id.template_minute_h);
-        ImageView h_template_minute_l = (ImageView) mTopDisplayTemplate.findViewById(R.id.template_minute_l);
+        ImageView template_hour_h = mTopDisplayTemplate.findViewById(R.id.template_hour_h);
+        ImageView template_hour_l = mTopDisplayTemplate.findViewById(R.id.template_hour_l);
+        ImageView template_minute_h = mTopDisplayTemplate.findViewById(R.id.template_minute_h);
+        ImageView template_minute_l = mTopDisplayTemplate.findViewById(R.id.template_minute_l);
 
-        // HHmm gives four digits, e.g. 09:37 becomes "0937". Subtracting 48 ('0') yields 0, 9, 3
-        // and 7, and each loads <fontPath>/<digit>.png from assets.
+        // HHmm gives four digits, e.g. 09:37 becomes "0937". Subtracting '0' yields 0, 9, 3 and 7,
+        // and each loads <fontPath>/<digit>.png from assets.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmm");
         String current = simpleDateFormat.format(Calendar.getInstance().getTime());
-        int h_time_h = current.charAt(0) - 48;
-        int h_time_l = current.charAt(1) - 48;
-        int m_time_h = current.charAt(2) - 48;
-        int m_time_l = current.charAt(3) - 48;
+        int hour_h = current.charAt(0) - '0';
+        int hour_l = current.charAt(1) - '0';
+        int minute_h = current.charAt(2) - '0';
+        int minute_l = current.charAt(3) - '0';
 
         String fontPath = null;
         try {
@@ -481,25 +472,25 @@ public class MarqueeActivity extends BaseActivity {
             finish();
             return;
         }
-        if (h_template_hour_h != null) {
+        if (template_hour_h != null) {
             Glide.with(mContext)
-                    .load("file:///android_asset/" + fontPath + "/" + h_time_h + ".png")
-                    .into(h_template_hour_h);
+                    .load("file:///android_asset/" + fontPath + "/" + hour_h + ".png")
+                    .into(template_hour_h);
         }
-        if (h_template_hour_l != null) {
+        if (template_hour_l != null) {
             Glide.with(mContext)
-                    .load("file:///android_asset/" + fontPath + "/" + h_time_l + ".png")
-                    .into(h_template_hour_l);
+                    .load("file:///android_asset/" + fontPath + "/" + hour_l + ".png")
+                    .into(template_hour_l);
         }
-        if (h_template_minute_h != null) {
+        if (template_minute_h != null) {
             Glide.with(mContext)
-                    .load("file:///android_asset/" + fontPath + "/" + m_time_h + ".png")
-                    .into(h_template_minute_h);
+                    .load("file:///android_asset/" + fontPath + "/" + minute_h + ".png")
+                    .into(template_minute_h);
         }
-        if (h_template_minute_l != null) {
+        if (template_minute_l != null) {
             Glide.with(mContext)
-                    .load("file:///android_asset/" + fontPath + "/" + m_time_l + ".png")
-                    .into(h_template_minute_l);
+                    .load("file:///android_asset/" + fontPath + "/" + minute_l + ".png")
+                    .into(template_minute_l);
         }
     }
 

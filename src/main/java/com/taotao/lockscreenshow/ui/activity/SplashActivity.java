@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView(View inflateView) {
-        adLayout = (FrameLayout) findViewById(R.id.fl_ad_layout);
+        adLayout = findViewById(R.id.fl_ad_layout);
         ImmersionBar.with(this).init();
 
         // Runs on every creation until one request succeeds, because a failure leaves the flag
