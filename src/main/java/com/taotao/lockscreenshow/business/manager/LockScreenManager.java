@@ -84,7 +84,7 @@ public class LockScreenManager {
 
     public boolean isOpen(Context context) {
         // Defaults to on except on Huawei devices. A stored value always wins over this default.
-        return PreferenceUtils.getBoolean(mContext, SCREEN_DISPLAY_SWITCH, true && !PhoneUtils.isHuawei(context));
+        return PreferenceUtils.getBoolean(mContext, SCREEN_DISPLAY_SWITCH, !PhoneUtils.isHuawei(context));
     }
 
     public void fireChangeStatus(boolean open) {

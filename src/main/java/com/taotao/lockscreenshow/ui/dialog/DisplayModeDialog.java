@@ -75,8 +75,7 @@ public class DisplayModeDialog extends BaseDialog {
     private String mAbsoluteEndTime;
 
     public static DisplayModeDialog newInstance() {
-        DisplayModeDialog dialog = new DisplayModeDialog();
-        return dialog;
+        return new DisplayModeDialog();
     }
 
     @Override
@@ -120,11 +119,11 @@ public class DisplayModeDialog extends BaseDialog {
         // re-checked.
         cb_auto.setOnCheckedChangeListener((buttonView , isChecked) -> {
             if (isChecked) {
-                mCurMode = "AUTO";
+                mCurMode = LockScreenManager.MODE_AUTO;
                 refreshCheckBoxStatus();
                 refreshUI();
             } else {
-                if (TextUtils.equals(mCurMode , "AUTO")) {
+                if (TextUtils.equals(mCurMode , LockScreenManager.MODE_AUTO)) {
                     cb_auto.setChecked(true);
                 }
             }
@@ -132,11 +131,11 @@ public class DisplayModeDialog extends BaseDialog {
 
         cb_absolute.setOnCheckedChangeListener((buttonView , isChecked) -> {
             if (isChecked) {
-                mCurMode = "ABSOLUTE";
+                mCurMode = LockScreenManager.MODE_ABSOLUTE;
                 refreshCheckBoxStatus();
                 refreshUI();
             } else {
-                if (TextUtils.equals(mCurMode , "ABSOLUTE")) {
+                if (TextUtils.equals(mCurMode , LockScreenManager.MODE_ABSOLUTE)) {
                     cb_absolute.setChecked(true);
                 }
             }
@@ -144,11 +143,11 @@ public class DisplayModeDialog extends BaseDialog {
 
         cb_full.setOnCheckedChangeListener((buttonView , isChecked) -> {
             if (isChecked) {
-                mCurMode = "FULL";
+                mCurMode = LockScreenManager.MODE_FULL;
                 refreshCheckBoxStatus();
                 refreshUI();
             } else {
-                if (TextUtils.equals(mCurMode , "FULL")) {
+                if (TextUtils.equals(mCurMode , LockScreenManager.MODE_FULL)) {
                     cb_full.setChecked(true);
                 }
             }
@@ -162,12 +161,10 @@ public class DisplayModeDialog extends BaseDialog {
      */
     private void refreshStartAndEndTime(){
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        Date d1 = null;
-        Date d2 = null;
         try {
-            d1 = format.parse(mAbsoluteStartTime);
-            d2 = format.parse(mAbsoluteEndTime);
-            if(d1.before(d2)){
+            Date startTime = format.parse(mAbsoluteStartTime);
+            Date endTime = format.parse(mAbsoluteEndTime);
+            if(startTime.before(endTime)){
                 tv_absolute_start_time.setText(mAbsoluteStartTime);
                 tv_absolute_end_time.setText(mAbsoluteEndTime);
             }else{
@@ -182,17 +179,17 @@ public class DisplayModeDialog extends BaseDialog {
 
     private void refreshCheckBoxStatus() {
         switch (mCurMode) {
-            case "AUTO":
+            case LockScreenManager.MODE_AUTO:
                 cb_auto.setChecked(true);
                 cb_absolute.setChecked(false);
                 cb_full.setChecked(false);
                 break;
-            case "ABSOLUTE":
+            case LockScreenManager.MODE_ABSOLUTE:
                 cb_auto.setChecked(false);
                 cb_absolute.setChecked(true);
                 cb_full.setChecked(false);
                 break;
-            case "FULL":
+            case LockScreenManager.MODE_FULL:
                 cb_auto.setChecked(false);
                 cb_absolute.setChecked(false);
                 cb_full.setChecked(true);
@@ -308,7 +305,7 @@ public class DisplayModeDialog extends BaseDialog {
     }
 
     private void selectAutoMode() {
-        if (!TextUtils.equals(mCurMode , "AUTO")) {
+        if (!TextUtils.equals(mCurMode , LockScreenManager.MODE_AUTO)) {
             return;
         }
         tv_auto_tip.setVisibility(View.VISIBLE);
@@ -318,7 +315,7 @@ public class DisplayModeDialog extends BaseDialog {
     }
 
     private void selectAbsoluteMode() {
-        if (!TextUtils.equals(mCurMode , "ABSOLUTE")) {
+        if (!TextUtils.equals(mCurMode , LockScreenManager.MODE_ABSOLUTE)) {
             return;
         }
 
@@ -329,7 +326,7 @@ public class DisplayModeDialog extends BaseDialog {
     }
 
     private void selectFullMode() {
-        if (!TextUtils.equals(mCurMode , "FULL")) {
+        if (!TextUtils.equals(mCurMode , LockScreenManager.MODE_FULL)) {
             return;
         }
 
@@ -369,7 +366,7 @@ public class DisplayModeDialog extends BaseDialog {
 
         // Only ABSOLUTE stores the wheel times. The other modes leave the stored times unchanged.
         switch (mCurMode){
-            case "ABSOLUTE":
+            case LockScreenManager.MODE_ABSOLUTE:
                 //绝对模式
                 LockScreenManager.getInstance(getContext()).setAbsoluteStartTime(mAbsoluteStartTime);
                 LockScreenManager.getInstance(getContext()).setAbsoluteEndTime(mAbsoluteEndTime);
