@@ -36,7 +36,7 @@ public class LockScreenShowApplication extends Application {
         sContext = this;
         ContextHolder.setContext(this);
 
-        initEventSdk();
+        initLogLevel();
         Env.init(sContext);
 
         // Both compliance flags are true only when the channel is exactly "vivo". They are set
@@ -110,7 +110,7 @@ public class LockScreenShowApplication extends Application {
         PermanentNotificationHelper.start(sContext);
     }
 
-    private void initEventSdk() {
+    private void initLogLevel() {
         // Verbose logging only in debug builds; release builds log warnings and above.
         LogUtil.setLevel(BuildConfig.DEBUG ? Log.VERBOSE : Log.WARN);
     }

@@ -169,10 +169,10 @@ public class TemplatesManager {
         if (TextUtils.isEmpty(main_key) || TextUtils.isEmpty(sub_key)) {
             return mDefault;
         }
-        for (BaseTemplate iterator: mTemplates) {
-            if (TextUtils.equals(iterator.getCategory_name(), main_key)
-                    && TextUtils.equals(iterator.getSub_category_name(), sub_key)) {
-                return iterator;
+        for (BaseTemplate template : mTemplates) {
+            if (TextUtils.equals(template.getCategory_name(), main_key)
+                    && TextUtils.equals(template.getSub_category_name(), sub_key)) {
+                return template;
             }
         }
         return mDefault;

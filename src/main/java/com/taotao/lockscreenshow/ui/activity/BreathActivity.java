@@ -193,15 +193,15 @@ public class BreathActivity extends BaseActivity {
         }
 
         mAnimatorSet = new AnimatorSet();
-        ObjectAnimator scaleXtAnim = ObjectAnimator.ofFloat(iv_cur_breath, "scaleX", 1.2f, 1);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(iv_cur_breath, "scaleX", 1.2f, 1);
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(iv_cur_breath, "scaleY", 1.2f, 1);
-        scaleXtAnim.setRepeatCount(ValueAnimator.INFINITE);
+        scaleXAnim.setRepeatCount(ValueAnimator.INFINITE);
         scaleYAnim.setRepeatCount(ValueAnimator.INFINITE);
-        scaleXtAnim.setRepeatMode(ValueAnimator.REVERSE);
+        scaleXAnim.setRepeatMode(ValueAnimator.REVERSE);
         scaleYAnim.setRepeatMode(ValueAnimator.REVERSE);
         mAnimatorSet.setDuration(mCurAnimPlayTime);
         mAnimatorSet.setInterpolator(new LinearInterpolator());
-        mAnimatorSet.play(scaleXtAnim).with(scaleYAnim);
+        mAnimatorSet.play(scaleXAnim).with(scaleYAnim);
         mAnimatorSet.start();
     }
 
@@ -283,10 +283,10 @@ public class BreathActivity extends BaseActivity {
             return;
         }
 
-        String pPP = TemplatesManager.getInstance(mContext).getPersonalizedPicturePath();
-        if (!TextUtils.isEmpty(pPP) && new File(pPP).exists()) {
+        String picturePath = TemplatesManager.getInstance(mContext).getPersonalizedPicturePath();
+        if (!TextUtils.isEmpty(picturePath) && new File(picturePath).exists()) {
             Glide.with(mContext)
-                    .load(Uri.fromFile(new File(pPP)))
+                    .load(Uri.fromFile(new File(picturePath)))
                     .into(imageView);
         }
     }
@@ -373,22 +373,22 @@ public class BreathActivity extends BaseActivity {
             return;
         }
 
-        String assertPath = null;
+        String gifPath = null;
         try {
             JSONObject jsonObject = new JSONObject(mFocusTemplate.getStandard());
-            assertPath = jsonObject.optString("dynamic");
+            gifPath = jsonObject.optString("dynamic");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
 
-        if (TextUtils.isEmpty(assertPath)) {
+        if (TextUtils.isEmpty(gifPath)) {
             return;
         }
 
         ImageView imageView = mTopDisplayTemplate.findViewById(R.id.template_image);
         Glide.with(mContext)
-                .load("file:///android_asset/" + assertPath)
+                .load("file:///android_asset/" + gifPath)
                 .into(imageView);
 
     }

@@ -391,19 +391,19 @@ public class EditTemplateActivity extends BaseActivity {
         if (TextUtils.isEmpty(standard)) {
             return;
         }
-        String fontPath = null;
+        String gifPath = null;
         try {
             JSONObject jsonObject = new JSONObject(standard);
-            fontPath = jsonObject.optString("dynamic");
+            gifPath = jsonObject.optString("dynamic");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(fontPath)) {
+        if (TextUtils.isEmpty(gifPath)) {
             return;
         }
         ImageView imageView = mTopDisplayTemplate.findViewById(R.id.template_image);
         Glide.with(mContext)
-                .load("file:///android_asset/" + fontPath)
+                .load("file:///android_asset/" + gifPath)
                 .into(imageView);
     }
 

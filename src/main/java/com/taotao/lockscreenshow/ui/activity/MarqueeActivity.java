@@ -422,20 +422,20 @@ public class MarqueeActivity extends BaseActivity {
         if (TextUtils.isEmpty(mFocusTemplate.getStandard())) {
             return;
         }
-        String fontPath = null;
+        String gifPath = null;
         try {
-            fontPath = new JSONObject(mFocusTemplate.getStandard()).optString("dynamic");
+            gifPath = new JSONObject(mFocusTemplate.getStandard()).optString("dynamic");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // optString yields "" for a missing key, and fontPath stays null on a parse error. Both
+        // optString yields "" for a missing key, and gifPath stays null on a parse error. Both
         // cases stop here without loading anything.
-        if (TextUtils.isEmpty(fontPath)) {
+        if (TextUtils.isEmpty(gifPath)) {
             return;
         }
         ImageView imageView = mTopDisplayTemplate.findViewById(R.id.template_image);
         Glide.with(mContext)
-                .load("file:///android_asset/" + fontPath)
+                .load("file:///android_asset/" + gifPath)
                 .into(imageView);
     }
 

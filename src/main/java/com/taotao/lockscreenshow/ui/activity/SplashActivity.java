@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
         // Both must hold. A background return before any normal-start ad was attempted goes
         // through the privacy flow instead.
         if (isFromBackground && sIsNeedAd) {
-            readLoadSplashAdThenDirectlyFinish();
+            realLoadSplashAdThenDirectlyFinish();
         } else {
             checkShowPrivacyDialog();
         }
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Background variant. It always ends with finish() and never starts HomeActivity.
      */
-    private void readLoadSplashAdThenDirectlyFinish() {
+    private void realLoadSplashAdThenDirectlyFinish() {
         if (ComplianceManager.getInstance(mContext).isHasNoSplash()) {
             finish();
         } else {

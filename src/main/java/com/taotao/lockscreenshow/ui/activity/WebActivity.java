@@ -42,11 +42,11 @@ public class WebActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         ImmersionBar.with(this).init();
         tv_title.setText(title);
-        LinearLayout mLinearLayout = findViewById(R.id.webview_container);
+        LinearLayout webviewContainer = findViewById(R.id.webview_container);
         try {
-            // -1 is MATCH_PARENT for both width and height. The progress indicator is 1 unit tall.
+            // The web view fills the container. The progress indicator is 1 unit tall.
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(webviewContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(getResources().getColor(R.color.colorPrimary), 1)
                     .createAgentWeb()
                     .ready()
@@ -57,7 +57,7 @@ public class WebActivity extends BaseActivity {
             // page stays empty.
             try {
                 mAgentWeb = AgentWeb.with(this)
-                        .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                        .setAgentWebParent(webviewContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator(getResources().getColor(R.color.colorPrimary), 1)
                         .createAgentWeb()
                         .ready()

@@ -434,13 +434,13 @@ public class HomeFragment extends BaseFragment {
 
         @NonNull
         @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_card_template, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-            BaseTemplate template = mTemplates.get(i);
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+            BaseTemplate template = mTemplates.get(position);
             // Card thumbnails use a "card_" prefix, e.g. "card_art_style_2". A zero resId leaves
             // the image unloaded.
             int resId = mContext.getResources().getIdentifier("card_"+template.getCategory_name()+"_"+template.getSub_category_name(), "drawable", mContext.getPackageName());
