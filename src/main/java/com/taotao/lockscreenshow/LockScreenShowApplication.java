@@ -11,7 +11,6 @@ import com.taotao.ads.common.api.AdSdk;
 import com.taotao.ads.common.api.CustomController;
 import com.taotao.ads.gdt.api.GDTAdUtils;
 import com.taotao.framework.utils.AppUtil;
-import com.taotao.lockscreenshow.R;
 import com.taotao.lockscreenshow.business.manager.LockScreenManager;
 import com.taotao.lockscreenshow.business.notification.PermanentNotificationHelper;
 import com.taotao.lockscreenshow.env.Env;

@@ -138,10 +138,9 @@ public class EditTemplateActivity extends BaseActivity {
         if (AppManager.getInstance().isAdOpen(mContext)) {
 
             int screenWidth = ViewUtil.getScreenWidth(mContext);
-            AdApi mBannerAdApi = new AdApi();
             // The banner height is half the screen width (300/600). For example, 1080px wide gives
             // 540px high, and both are converted to dp for the ad call.
-            mBannerAdApi.initBannerAd(this, ad_container_1, "BANNER_AD_ID_1", "BANNER_AD_ID_2", ViewUtil.px2dip(mContext, screenWidth),
+            new AdApi().initBannerAd(this, ad_container_1, "BANNER_AD_ID_1", "BANNER_AD_ID_2", ViewUtil.px2dip(mContext, screenWidth),
                     ViewUtil.px2dip(mContext, screenWidth * 300.0F / 600.0F));
         }
     }
@@ -487,7 +486,7 @@ public class EditTemplateActivity extends BaseActivity {
     private void makePictureWithRoundCorner(String path, ImageView imageView) {
         RequestOptions option =
                 RequestOptions.bitmapTransform(new RoundedCorners(ViewUtil.dip2px
-                        (EditTemplateActivity.this.mContext, 15)))
+                        (mContext, 15)))
                         .override(480, 480);
 
         Glide.with(mContext)

@@ -346,7 +346,6 @@ public class HomeFragment extends BaseFragment {
         if (TextUtils.isEmpty(gifPath)) {
             return;
         }
-        iv_template = mTopDisplayTemplate.findViewById(R.id.template_image);
         Glide.with(mContext).load("file:///android_asset/" + gifPath).into(iv_template);
     }
 
